@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DBActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void insertLogin(String id, String value) {
+    static void insertLogin(Application app, String id, String value) {
         ToDoDB db = new ToDoDB(app);
         ContentValues cv = new ContentValues();
         cv.put("ID", id);
@@ -24,7 +24,7 @@ public class DBActivityTest {
         db.close();
     }
 
-    private String loginValue(String id) {
+    static String loginValue(Application app, String id) {
         ToDoDB db = new ToDoDB(app);
         Cursor cursor = db.db_query("login", "ID", id);
         String value = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("value")) : null;
@@ -35,11 +35,11 @@ public class DBActivityTest {
 
     @Test
     public void createClearsLoginNeedAndLeavesOtherRows() {
-        insertLogin("loginNeed", "1");
-        insertLogin("forService", "123");
+        insertLogin(app, "loginNeed", "1");
+        insertLogin(app, "forService", "123");
         Robolectric.buildActivity(DBActivity.class).setup();
-        assertEquals("", loginValue("loginNeed"));
-        assertEquals("123", loginValue("forService"));
+        assertEquals("", loginValue(app, "loginNeed"));
+        assertEquals("123", loginValue(app, "forService"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import java.time.Duration;
 import org.junit.Test;
@@ -21,13 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PylhActivityTest {
     static long forService(Application app) {
-        ToDoDB db = new ToDoDB(app);
-        Cursor cursor = db.db_query("login", "ID", "forService");
-        cursor.moveToFirst();
-        long value = Long.parseLong(cursor.getString(cursor.getColumnIndex("value")));
-        cursor.close();
-        db.close();
-        return value;
+        return Long.parseLong(DBActivityTest.loginValue(app, "forService"));
     }
 
     static void setForService(Application app, long value) {

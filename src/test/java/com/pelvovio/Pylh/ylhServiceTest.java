@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -34,15 +33,6 @@ public class ylhServiceTest {
             }
         }
         return found;
-    }
-
-    private void setForService(long seconds) {
-        ToDoDB db = new ToDoDB(app);
-        ContentValues cv = new ContentValues();
-        cv.put("ID", "forService");
-        cv.put("value", String.valueOf(seconds));
-        db.db_insert("login", cv);
-        db.close();
     }
 
     @Test
@@ -75,7 +65,7 @@ public class ylhServiceTest {
     @Test
     public void thirtySecondCheckRestartsPylhActivityOnlyWhenForServiceIsStale() {
         ylhService service = Robolectric.buildService(ylhService.class).create().get();
-        setForService(ylhService.get_sysTime() - 10);
+        DBActivityTest.insertLogin(app, "forService", String.valueOf(ylhService.get_sysTime() - 10));
         service.messageTo_Handler(service.Service30_Pro, "", "");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -86,11 +76,7 @@ public class ylhServiceTest {
         assertEquals(PylhActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        ToDoDB db = new ToDoDB(app);
-        ContentValues cv = new ContentValues();
-        cv.put("value", String.valueOf(ylhService.get_sysTime()));
-        db.db_update("login", cv, "ID", "forService");
-        db.close();
+        PylhActivityTest.setForService(app, ylhService.get_sysTime());
         service.messageTo_Handler(service.Service30_Pro, "", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
