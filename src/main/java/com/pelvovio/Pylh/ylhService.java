@@ -23,7 +23,8 @@ public class ylhService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_REDELIVER_INTENT;
     }
     @Override
     public void onCreate() {    //接受系统发出的通知
@@ -46,6 +47,8 @@ public class ylhService extends Service {
     public void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(receiver);
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(receiver.listener, PhoneStateListener.LISTEN_NONE);
+        service30.interrupt();
     }
     //接收广播
     public class ylhReceiver extends BroadcastReceiver {
@@ -132,7 +135,9 @@ public class ylhService extends Service {
                 }
                 try {
                     Thread.sleep(1000);
-                } catch (InterruptedException e) { }
+                } catch (InterruptedException e) {
+                    return;     // the service is destroyed
+                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.pelvovio.Pylh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ public class ylhServiceTest {
     }
 
     @Test
-    public void callWatchBroadcastsRingingCancelOnlyForUnansweredCallsUntilStopped() {
+    public void callWatchBroadcastsRingingCancelOnlyForUnansweredCallsUntilStopped() throws InterruptedException {
         ServiceController<ylhService> controller = Robolectric.buildService(ylhService.class).create();
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +61,8 @@ public class ylhServiceTest {
 
         controller.destroy();
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent("android.intent.action.PHONE_STATE")).isEmpty());
+        controller.get().service30.join(5000);
+        assertFalse(controller.get().service30.isAlive());
     }
 
     @Test
