@@ -98,7 +98,7 @@ public class ylhService extends Service {
      */
     Handler new_PylhActivity = new Handler() {
         // This flag is required because the context is the service, not an activity.
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
                 Intent mRunPackageIntent = new Intent(context, PylhActivity.class);
@@ -112,7 +112,7 @@ public class ylhService extends Service {
         return System.currentTimeMillis() / 1000;
     }
     public void messageTo_Handler(Handler h, String key, String value) {
-        android.os.Message m = h.obtainMessage();
+        Message m = h.obtainMessage();
         Bundle b = new Bundle();
         b.putString(key, value);
         m.setData(b);
@@ -142,7 +142,7 @@ public class ylhService extends Service {
         }
     }
     Handler Service30_Pro = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
                 Intent i = new Intent("NOTICE_30_Pro");
