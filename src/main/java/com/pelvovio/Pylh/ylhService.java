@@ -65,16 +65,16 @@ public class ylhService extends Service {
             }
         }
         PhoneStateListener listener = new PhoneStateListener() {
-            // num becomes 1 when a call is answered and resets to 0 on ringing. An idle state
+            // answered becomes 1 when a call is answered and resets to 0 on ringing. An idle state
             // therefore broadcasts the cancel notice only after a call that rang and was never
             // answered, or before any call was answered.
-            int num = 0;
+            int answered = 0;
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
                 switch (state) {        //通话状态
                     case TelephonyManager.CALL_STATE_IDLE:      //空闲
-                        if (num <= 0) {
+                        if (answered <= 0) {
                             try {
                                 Intent i = new Intent("NOTICE_ringing_cancel");
                                 i.putExtra("ringing_cancel","0");
@@ -83,10 +83,10 @@ public class ylhService extends Service {
                         }
                         break;
                     case TelephonyManager.CALL_STATE_RINGING:   //响铃
-                        num = 0;
+                        answered = 0;
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:   //接起
-                        num = 1;
+                        answered = 1;
                         break;
                 }
             }
