@@ -201,22 +201,19 @@ public class ToDoDB extends SQLiteOpenHelper {
         // The caller must close the returned cursor.
         String sql = "select * from " + TABLE_NAME + " where " + key + "=?";
         String[] whereValue = { keyValue };
-        Cursor cursor = db.rawQuery(sql, whereValue);
-        return cursor;
+        return db.rawQuery(sql, whereValue);
     }
     public Cursor db_query_less(String TABLE_NAME, String key, String keyValue) {
         SQLiteDatabase db = this.getWritableDatabase();
         String sql = "select * from " + TABLE_NAME + " where " + key + "<?";
         String[] whereValue = { keyValue };
-        Cursor cursor = db.rawQuery(sql, whereValue);
-        return cursor;
+        return db.rawQuery(sql, whereValue);
     }
     public Cursor db_query_more(String TABLE_NAME, String key, String keyValue) {
         SQLiteDatabase db = this.getWritableDatabase();
         String sql = "select * from " + TABLE_NAME + " where " + key + ">?";
         String[] whereValue = { keyValue };
-        Cursor cursor = db.rawQuery(sql, whereValue);
-        return cursor;
+        return db.rawQuery(sql, whereValue);
     }
     /**
      * Returns every row of the table; the caller closes the cursor.
@@ -224,7 +221,6 @@ public class ToDoDB extends SQLiteOpenHelper {
     public Cursor db_all(String TABLE_NAME) {
         SQLiteDatabase db = this.getWritableDatabase();
         String sql = "select * from " + TABLE_NAME;
-        Cursor cursor = db.rawQuery(sql,null);
-        return cursor;
+        return db.rawQuery(sql,null);
     }
 }
